@@ -66,11 +66,10 @@ public class XmlRpcWriterTest {
 		new XmlRpcWriter(this.out).writeError(4, "Too many params");
 		String code = "<member><name>faultCode</name><value><int>4</int></value></member>";
 		String text = "<member><name>faultString</name><value><string>Too many params</string></value></member>";
+		String head = "<methodResponse><fault><value><struct>";
+		String tail = "</struct></value></fault></methodResponse>";
 		String written = this.out.toString("UTF-8");
-		assertTrue(written, written.equals("<methodResponse><fault><value><struct>" + code + text
-				+ "</struct></value></fault></methodResponse>")
-				|| written.equals("<methodResponse><fault><value><struct>" + text + code
-						+ "</struct></value></fault></methodResponse>"));
+		assertTrue(written, written.equals(head + code + text + tail) || written.equals(head + text + code + tail));
 	}
 
 	/**
