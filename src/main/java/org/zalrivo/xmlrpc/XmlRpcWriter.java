@@ -2,6 +2,7 @@ package org.zalrivo.xmlrpc;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.math.BigDecimal;
 import java.util.Date;
 import java.util.Hashtable;
 import java.util.List;
@@ -149,9 +150,9 @@ public class XmlRpcWriter extends XmlWriter {
 	 * @throws IOException
 	 */
 	private void writeDouble(Double value) throws IOException {
-		// Uses Java's own formatting, so large or tiny numbers come out in exponent form, e.g.
-		// 1.0E10.
-		this.writeElement(DOUBLE_TAG, String.valueOf(value));
+		// XML-RPC allows no exponent, so Java's exponent form, e.g. 1.0E10, is written out in full.
+		String text = String.valueOf(value);
+		this.writeElement(DOUBLE_TAG, text.indexOf('E') < 0 ? text : new BigDecimal(text).toPlainString());
 	}
 
 	/**

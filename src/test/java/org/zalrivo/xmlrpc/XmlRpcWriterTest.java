@@ -81,12 +81,15 @@ public class XmlRpcWriterTest {
 	public void writesObjects() throws IOException {
 		XmlRpcWriter writer = new XmlRpcWriter(this.out);
 		writer.writeObject(2.5);
+		writer.writeObject(1.5E10);
+		writer.writeObject(2.5E-4);
 		writer.writeObject(false);
 		writer.writeObject("a<b & c>\u00e9");
 		writer.writeObject(new GregorianCalendar(1998, Calendar.JULY, 17, 14, 8, 55).getTime());
 		writer.writeObject("x".getBytes("UTF-8"));
 		writer.flush();
-		assertEquals("<value><double>2.5</double></value><value><boolean>0</boolean></value>"
+		assertEquals("<value><double>2.5</double></value><value><double>15000000000</double></value>"
+				+ "<value><double>0.00025</double></value><value><boolean>0</boolean></value>"
 				+ "<value><string>a&lt;b &amp; c&gt;\u00e9</string></value>"
 				+ "<value><dateTime.iso8601>19980717T14:08:55</dateTime.iso8601></value>"
 				+ "<value><base64>eA==</base64></value>", this.out.toString("UTF-8"));
