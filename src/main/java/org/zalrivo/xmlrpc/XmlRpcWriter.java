@@ -185,13 +185,12 @@ public class XmlRpcWriter extends XmlWriter {
 		this.writeStartTag(STRUCTURE_TAG);
 		// Members follow the table's iteration order, which is not insertion order.
 		for (Object key : table.keySet()) {
-			Object value = table.get(key);
 			// Write the member header
 			this.writeStartTag(MEMBER_TAG);
 			// Write the member name
 			this.writeElement(NAME_TAG, key.toString());
 			// Write the member value
-			this.writeObject(value);
+			this.writeObject(table.get(key));
 			// Write the member end tag
 			this.writeEndTag(MEMBER_TAG);
 		}
