@@ -237,14 +237,14 @@ public class XmlRpcWriter extends XmlWriter {
 		this.flush();
 	}
 
-	public void writeResponse(Object bean) throws IOException {
+	public void writeResponse(Object result) throws IOException {
 		// Write response header
 		this.writeStartTag(METHOD_RESPONSE_TAG);
 		this.writeStartTag(PARAMS_TAG);
 		this.writeStartTag(PARAM_TAG);
 		// A response carries exactly one param, so several results must be sent inside one Vector
 		// or Hashtable.
-		this.writeObject(bean);
+		this.writeObject(result);
 		this.writeEndTag(PARAM_TAG);
 		this.writeEndTag(PARAMS_TAG);
 		this.writeEndTag(METHOD_RESPONSE_TAG);
@@ -252,16 +252,16 @@ public class XmlRpcWriter extends XmlWriter {
 	}
 
 	public void writeError(int errorCode, String errorMessage) throws IOException {
-		Hashtable<String, Object> h = new Hashtable<String, Object>();
+		Hashtable<String, Object> fault = new Hashtable<String, Object>();
 		// The int code is boxed to Integer and written as an int member.
-		h.put(FAULT_CODE, errorCode);
+		fault.put(FAULT_CODE, errorCode);
 		// Hashtable rejects null values, so a null message throws NullPointerException before any
 		// tag is written.
-		h.put(FAULT_STRING, errorMessage);
+		fault.put(FAULT_STRING, errorMessage);
 		this.writeStartTag(METHOD_RESPONSE_TAG);
 		// A fault response holds a fault struct in place of params; both cannot appear together.
 		this.writeStartTag(FAULT_TAG);
-		this.writeObject(h);
+		this.writeObject(fault);
 		this.writeEndTag(FAULT_TAG);
 		this.writeEndTag(METHOD_RESPONSE_TAG);
 		this.flush();
